@@ -1,0 +1,8 @@
+// Stand-in for the Bukkit API, not the real one: only what ShowDamageInChat calls.
+package org.bukkit.entity;
+
+public interface Player extends Entity {
+	String getDisplayName();
+
+	void sendMessage(String message);
+}

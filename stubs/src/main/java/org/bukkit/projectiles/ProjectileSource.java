@@ -1,0 +1,5 @@
+// Stand-in for the Bukkit API, not the real one: only what ShowDamageInChat calls.
+package org.bukkit.projectiles;
+
+public interface ProjectileSource {
+}
