@@ -62,7 +62,7 @@ public class sdicMain extends JavaPlugin implements Listener {
     		if (e.getEntity() instanceof EnderDragon) {
     			EnderDragon dragon = (EnderDragon) e.getEntity();
     			Player d = (Player) e.getDamager();
-    		double damageDragon = dragon.getHealth() - e.getDamage();
+    		double damageDragon = dragon.getHealth() - e.getFinalDamage();
     			e.getDamage();
     			damageDragon = (damageDragon < 0) ? 0 : damageDragon;
     			String DD = String.format("%.2f", damageDragon);
@@ -77,7 +77,7 @@ public class sdicMain extends JavaPlugin implements Listener {
     		if (e.getEntity() instanceof Villager) {
     			Villager v = (Villager) e.getEntity();
     			Player d = (Player) e.getDamager();
-    		double damageVillagers = v.getHealth() - e.getDamage();
+    		double damageVillagers = v.getHealth() - e.getFinalDamage();
     			e.getDamage();
     			damageVillagers = (damageVillagers < 0) ? 0 : damageVillagers;
     			String DV = String.format("%.2f", damageVillagers);
@@ -92,7 +92,7 @@ public class sdicMain extends JavaPlugin implements Listener {
     		if (e.getEntity() instanceof Player) {
     			Player p = (Player) e.getEntity();
     			Player d = (Player) e.getDamager();
-    		double damagePlayers = p.getHealth() - e.getDamage();
+    		double damagePlayers = p.getHealth() - e.getFinalDamage();
     			e.getDamage();
     			damagePlayers = (damagePlayers < 0) ? 0 : damagePlayers;
     			String DP = String.format("%.2f", damagePlayers);
@@ -107,7 +107,7 @@ public class sdicMain extends JavaPlugin implements Listener {
     		if (e.getEntity() instanceof Monster) {
     			Monster m = (Monster) e.getEntity();
     			Player d = (Player) e.getDamager();
-    		double damageMonsters = m.getHealth() - e.getDamage();
+    		double damageMonsters = m.getHealth() - e.getFinalDamage();
     			e.getDamage();
     			damageMonsters = (damageMonsters < 0) ? 0 : damageMonsters;
     			String DM = String.format("%.2f", damageMonsters);
@@ -122,7 +122,7 @@ public class sdicMain extends JavaPlugin implements Listener {
     		if (e.getEntity() instanceof Animals) {
     			Animals a = (Animals) e.getEntity();
     			Player d = (Player) e.getDamager();
-    		double damageAnimals = a.getHealth() - e.getDamage();
+    		double damageAnimals = a.getHealth() - e.getFinalDamage();
     			e.getDamage();
     			damageAnimals = (damageAnimals < 0) ? 0 : damageAnimals;
     			String DA = String.format("%.2f", damageAnimals);

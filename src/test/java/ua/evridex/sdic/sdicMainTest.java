@@ -63,13 +63,14 @@ public class sdicMainTest {
 
 	@Test
 	public void hitsReportTheHealthLeft() throws Exception {
-		assertEquals("[Steve] §7You hit §5Dragon§7: §c187.50 HP left\n"
-				+ "[Steve] §7You hit §eVillager§7: §c19.00 HP left\n"
-				+ "[Steve] §7You hit §bAlex§7: §c15.00 HP left\n"
-				+ "[Steve] §7You hit §4Zombie§7: §c14.00 HP left\n"
+		assertEquals("[Steve] §7You hit §5Dragon§7: §c190.00 HP left\n"
+				+ "[Steve] §7You hit §eVillager§7: §c19.50 HP left\n"
+				+ "[Steve] §7You hit §bAlex§7: §c18.00 HP left\n"
+				+ "[Steve] §7You hit §4Zombie§7: §c16.00 HP left\n"
+				+ "[Steve] §7You hit §aCow§7: §c16.00 HP left\n"
 				+ "[Steve] §7You hit §aCow§7: §c0.00 HP left\n",
-				serve("hit Steve dragon 200 12.5", "hit Steve villager 20 1", "hit Steve Alex 20 5", "hit Steve zombie 20 6",
-						"hit Steve cow 3 10"));
+				serve("hit Steve dragon 200 12.5 10", "hit Steve villager 20 1 0.5", "hit Steve Alex 20 5 2",
+						"hit Steve zombie 20 6 4", "hit Steve cow 20 6 4", "hit Steve cow 3 10"));
 	}
 
 	@Test

@@ -38,7 +38,7 @@ public class Server {
 		this.out = out;
 	}
 
-	/** Usage: java org.bukkit.Server PLUGIN_JAR, with lines "hit|shoot ATTACKER TARGET HEALTH DAMAGE" on standard input. */
+	/** Usage: java org.bukkit.Server PLUGIN_JAR, with lines "hit|shoot ATTACKER TARGET HEALTH DAMAGE [FINAL]" on standard input. */
 	public static void main(String[] args) throws Exception {
 		System.setProperty("java.util.logging.SimpleFormatter.format", "[%4$s] %5$s%n");
 		new Server(new PrintStream(System.out, true, StandardCharsets.UTF_8)).run(new File(args[0]), new File("."),
@@ -61,7 +61,7 @@ public class Server {
 			try {
 				event = event(line.trim().split("\\s+"));
 			} catch (RuntimeException e) {
-				out.println("Cannot read \"" + line + "\": expected hit|shoot ATTACKER TARGET HEALTH DAMAGE");
+				out.println("Cannot read \"" + line + "\": expected hit|shoot ATTACKER TARGET HEALTH DAMAGE [FINAL]");
 				continue;
 			}
 			pluginManager.callEvent(event);
@@ -73,11 +73,12 @@ public class Server {
 		Entity attacker = entity(words[1], 0, null);
 		Entity target = entity(words[2], Double.parseDouble(words[3]), null);
 		double damage = Double.parseDouble(words[4]);
+		double finalDamage = words.length > 5 ? Double.parseDouble(words[5]) : damage;
 		if (words[0].equals("hit")) {
-			return new EntityDamageByEntityEvent(attacker, target, DamageCause.ENTITY_ATTACK, damage);
+			return new EntityDamageByEntityEvent(attacker, target, DamageCause.ENTITY_ATTACK, damage, finalDamage);
 		}
 		if (words[0].equals("shoot")) {
-			return new EntityDamageByEntityEvent(entity("arrow", 0, attacker), target, DamageCause.PROJECTILE, damage);
+			return new EntityDamageByEntityEvent(entity("arrow", 0, attacker), target, DamageCause.PROJECTILE, damage, finalDamage);
 		}
 		throw new IllegalArgumentException(words[0]);
 	}

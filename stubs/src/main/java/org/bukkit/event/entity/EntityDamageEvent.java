@@ -11,11 +11,13 @@ public class EntityDamageEvent {
 	private final Entity entity;
 	private final DamageCause cause;
 	private final double damage;
+	private final double finalDamage;
 
-	public EntityDamageEvent(Entity entity, DamageCause cause, double damage) {
+	public EntityDamageEvent(Entity entity, DamageCause cause, double damage, double finalDamage) {
 		this.entity = entity;
 		this.cause = cause;
 		this.damage = damage;
+		this.finalDamage = finalDamage;
 	}
 
 	public Entity getEntity() {
@@ -30,8 +32,8 @@ public class EntityDamageEvent {
 		return damage;
 	}
 
-	/** No armour or effects here, so the final damage is the damage. */
+	/** The damage left after armour and effects. */
 	public double getFinalDamage() {
-		return damage;
+		return finalDamage;
 	}
 }
