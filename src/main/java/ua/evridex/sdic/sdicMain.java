@@ -63,7 +63,6 @@ public class sdicMain extends JavaPlugin implements Listener {
     			EnderDragon dragon = (EnderDragon) e.getEntity();
     			Player d = (Player) e.getDamager();
     		double damageDragon = dragon.getHealth() - e.getFinalDamage();
-    			e.getDamage();
     			damageDragon = (damageDragon < 0) ? 0 : damageDragon;
     			String DD = String.format("%.2f", damageDragon);
     			d.sendMessage(getConfig().getString("BeatDamageMessageDragon").replace('&', '§').replace("%dragon%", dragon.getName())
@@ -78,7 +77,6 @@ public class sdicMain extends JavaPlugin implements Listener {
     			Villager v = (Villager) e.getEntity();
     			Player d = (Player) e.getDamager();
     		double damageVillagers = v.getHealth() - e.getFinalDamage();
-    			e.getDamage();
     			damageVillagers = (damageVillagers < 0) ? 0 : damageVillagers;
     			String DV = String.format("%.2f", damageVillagers);
     			d.sendMessage(getConfig().getString("BeatDamageMessageVillagers").replace('&', '§').replace("%villagers%", v.getName())
@@ -93,7 +91,6 @@ public class sdicMain extends JavaPlugin implements Listener {
     			Player p = (Player) e.getEntity();
     			Player d = (Player) e.getDamager();
     		double damagePlayers = p.getHealth() - e.getFinalDamage();
-    			e.getDamage();
     			damagePlayers = (damagePlayers < 0) ? 0 : damagePlayers;
     			String DP = String.format("%.2f", damagePlayers);
     			d.sendMessage(getConfig().getString("BeatDamageMessagePlayers").replace('&', '§').replace("%player%", p.getDisplayName())
@@ -108,7 +105,6 @@ public class sdicMain extends JavaPlugin implements Listener {
     			Monster m = (Monster) e.getEntity();
     			Player d = (Player) e.getDamager();
     		double damageMonsters = m.getHealth() - e.getFinalDamage();
-    			e.getDamage();
     			damageMonsters = (damageMonsters < 0) ? 0 : damageMonsters;
     			String DM = String.format("%.2f", damageMonsters);
     			d.sendMessage(getConfig().getString("BeatDamageMessageMonsters").replace('&', '§').replace("%monsters%", m.getName())
@@ -123,7 +119,6 @@ public class sdicMain extends JavaPlugin implements Listener {
     			Animals a = (Animals) e.getEntity();
     			Player d = (Player) e.getDamager();
     		double damageAnimals = a.getHealth() - e.getFinalDamage();
-    			e.getDamage();
     			damageAnimals = (damageAnimals < 0) ? 0 : damageAnimals;
     			String DA = String.format("%.2f", damageAnimals);
     			d.sendMessage(getConfig().getString("BeatDamageMessageAnimals").replace('&', '§').replace("%animals%", a.getName())
