@@ -134,19 +134,16 @@ public class sdicMain extends JavaPlugin implements Listener {
     	        Entity damager = e.getDamager();
     	        if (damager instanceof Arrow) {
     	        Arrow arrow = (Arrow)damager;
-    			EnderDragon d = (EnderDragon) e.getEntity();
     			ProjectileSource shoot = arrow.getShooter();
     			if (!(shoot instanceof Player)) return;
-        		if (d instanceof EnderDragon) {
-        			EnderDragon dragon = (EnderDragon)entity;
-        			
-        			double damage = e.getFinalDamage();
-        			double hp = dragon.getHealth() - damage;
-        			hp = (hp < 0) ? 0 : hp;
-        			String DD = String.format("%.2f", hp);
-        			((Player) shoot).sendMessage(getConfig().getString("ShootDamageMessageDragon").replace('&', '§')
-        					.replace("%dragon%", dragon.getName()).replace("%hp%", DD));
-        		}
+    			EnderDragon dragon = (EnderDragon)entity;
+    			
+    			double damage = e.getFinalDamage();
+    			double hp = dragon.getHealth() - damage;
+    			hp = (hp < 0) ? 0 : hp;
+    			String DD = String.format("%.2f", hp);
+    			((Player) shoot).sendMessage(getConfig().getString("ShootDamageMessageDragon").replace('&', '§')
+    					.replace("%dragon%", dragon.getName()).replace("%hp%", DD));
     		}
     	}
     }
@@ -160,19 +157,16 @@ public class sdicMain extends JavaPlugin implements Listener {
     	        Entity damager = e.getDamager();
     	        if (damager instanceof Arrow) {
     	        Arrow arrow = (Arrow)damager;
-    			Villager v = (Villager) e.getEntity();
     			ProjectileSource shoot = arrow.getShooter();
     			if (!(shoot instanceof Player)) return;
-        		if (v instanceof Villager) {
-        			Villager villagers = (Villager)entity;
-        			
-        			double damage = e.getFinalDamage();
-        			double hp = villagers.getHealth() - damage;
-        			hp = (hp < 0) ? 0 : hp;
-        			String DV = String.format("%.2f", hp);
-        			((Player) shoot).sendMessage(getConfig().getString("ShootDamageMessageVillagers").replace('&', '§')
-        					.replace("%villagers%", villagers.getName()).replace("%hp%", DV));
-        		}
+    			Villager villagers = (Villager)entity;
+    			
+    			double damage = e.getFinalDamage();
+    			double hp = villagers.getHealth() - damage;
+    			hp = (hp < 0) ? 0 : hp;
+    			String DV = String.format("%.2f", hp);
+    			((Player) shoot).sendMessage(getConfig().getString("ShootDamageMessageVillagers").replace('&', '§')
+    					.replace("%villagers%", villagers.getName()).replace("%hp%", DV));
     		}
     	}
     }
@@ -185,19 +179,16 @@ public class sdicMain extends JavaPlugin implements Listener {
     	        Entity damager = e.getDamager();
     	        if (damager instanceof Arrow) {
     	        Arrow arrow = (Arrow)damager;
-    			Player p = (Player) e.getEntity();
     			ProjectileSource shoot = arrow.getShooter();
     			if (!(shoot instanceof Player)) return;
-        		if (p instanceof Player) {
-        			Player h = (Player)entity;
-        			
-        			double damage = e.getFinalDamage();
-        			double hp = h.getHealth() - damage;
-        			hp = (hp < 0) ? 0 : hp;
-        			String DP = String.format("%.2f", hp);
-        			((Player) shoot).sendMessage(getConfig().getString("ShootDamageMessagePlayers").replace('&', '§')
-        					.replace("%player%", h.getName()).replace("%hp%", DP));
-        		}
+    			Player h = (Player)entity;
+    			
+    			double damage = e.getFinalDamage();
+    			double hp = h.getHealth() - damage;
+    			hp = (hp < 0) ? 0 : hp;
+    			String DP = String.format("%.2f", hp);
+    			((Player) shoot).sendMessage(getConfig().getString("ShootDamageMessagePlayers").replace('&', '§')
+    					.replace("%player%", h.getName()).replace("%hp%", DP));
     		}
     	}
     }
@@ -210,19 +201,16 @@ public class sdicMain extends JavaPlugin implements Listener {
     	        Entity damager = e.getDamager();
     	        if (damager instanceof Arrow) {
     	        Arrow arrow = (Arrow)damager;
-    			Monster monster = (Monster) e.getEntity();
     			ProjectileSource shoot = arrow.getShooter();
     			if (!(shoot instanceof Player)) return;
-        		if (monster instanceof Monster) {
-        			Monster m = (Monster)entity;
-        			
-        			double damage = e.getFinalDamage();
-        			double hp = m.getHealth() - damage;
-        			hp = (hp < 0) ? 0 : hp;
-        			String DP = String.format("%.2f", hp);
-        			((Player) shoot).sendMessage(getConfig().getString("ShootDamageMessageMonsters").replace('&', '§')
-        					.replace("%monsters%", m.getName()).replace("%hp%", DP));
-        		}
+    			Monster m = (Monster)entity;
+    			
+    			double damage = e.getFinalDamage();
+    			double hp = m.getHealth() - damage;
+    			hp = (hp < 0) ? 0 : hp;
+    			String DP = String.format("%.2f", hp);
+    			((Player) shoot).sendMessage(getConfig().getString("ShootDamageMessageMonsters").replace('&', '§')
+    					.replace("%monsters%", m.getName()).replace("%hp%", DP));
     		}
     	}
     }
@@ -235,19 +223,16 @@ public class sdicMain extends JavaPlugin implements Listener {
     	        Entity damager = e.getDamager();
     	        if (damager instanceof Arrow) {
     			Arrow arrow = (Arrow)damager;
-    			Animals animals = (Animals) e.getEntity();
     			ProjectileSource shoot = arrow.getShooter();
     			if (!(shoot instanceof Player)) return;
-        		if (animals instanceof Animals) {
-        			Animals a = (Animals)entity;
-        			
-        			double damage = e.getFinalDamage();
-        			double hp = a.getHealth() - damage;
-        			hp = (hp < 0) ? 0 : hp;
-        			String DP = String.format("%.2f", hp);
-        			((Player) shoot).sendMessage(getConfig().getString("ShootDamageMessageAnimals").replace('&', '§')
-        					.replace("%animals%", a.getName()).replace("%hp%", DP));
-        		}
+    			Animals a = (Animals)entity;
+    			
+    			double damage = e.getFinalDamage();
+    			double hp = a.getHealth() - damage;
+    			hp = (hp < 0) ? 0 : hp;
+    			String DP = String.format("%.2f", hp);
+    			((Player) shoot).sendMessage(getConfig().getString("ShootDamageMessageAnimals").replace('&', '§')
+    					.replace("%animals%", a.getName()).replace("%hp%", DP));
     		}
     	}
     }
