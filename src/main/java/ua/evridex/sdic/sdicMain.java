@@ -62,11 +62,11 @@ public class sdicMain extends JavaPlugin implements Listener {
     		if (e.getEntity() instanceof EnderDragon) {
     			EnderDragon dragon = (EnderDragon) e.getEntity();
     			Player d = (Player) e.getDamager();
-    		double damageDragon = dragon.getHealth() - e.getFinalDamage();
-    			damageDragon = (damageDragon < 0) ? 0 : damageDragon;
-    			String DD = String.format("%.2f", damageDragon);
+    		double hp = dragon.getHealth() - e.getFinalDamage();
+    			hp = (hp < 0) ? 0 : hp;
+    			String hpText = String.format("%.2f", hp);
     			d.sendMessage(getConfig().getString("BeatDamageMessageDragon").replace('&', '§').replace("%dragon%", dragon.getName())
-    					.replace("%hp%", DD));
+    					.replace("%hp%", hpText));
     		}
     	}
     }
@@ -76,11 +76,11 @@ public class sdicMain extends JavaPlugin implements Listener {
     		if (e.getEntity() instanceof Villager) {
     			Villager v = (Villager) e.getEntity();
     			Player d = (Player) e.getDamager();
-    		double damageVillagers = v.getHealth() - e.getFinalDamage();
-    			damageVillagers = (damageVillagers < 0) ? 0 : damageVillagers;
-    			String DV = String.format("%.2f", damageVillagers);
+    		double hp = v.getHealth() - e.getFinalDamage();
+    			hp = (hp < 0) ? 0 : hp;
+    			String hpText = String.format("%.2f", hp);
     			d.sendMessage(getConfig().getString("BeatDamageMessageVillagers").replace('&', '§').replace("%villagers%", v.getName())
-    					.replace("%hp%", DV));
+    					.replace("%hp%", hpText));
     		}
     	}
     }
@@ -90,11 +90,11 @@ public class sdicMain extends JavaPlugin implements Listener {
     		if (e.getEntity() instanceof Player) {
     			Player p = (Player) e.getEntity();
     			Player d = (Player) e.getDamager();
-    		double damagePlayers = p.getHealth() - e.getFinalDamage();
-    			damagePlayers = (damagePlayers < 0) ? 0 : damagePlayers;
-    			String DP = String.format("%.2f", damagePlayers);
+    		double hp = p.getHealth() - e.getFinalDamage();
+    			hp = (hp < 0) ? 0 : hp;
+    			String hpText = String.format("%.2f", hp);
     			d.sendMessage(getConfig().getString("BeatDamageMessagePlayers").replace('&', '§').replace("%player%", p.getDisplayName())
-    					.replace("%hp%", DP));
+    					.replace("%hp%", hpText));
     		}
     	}
     }
@@ -104,11 +104,11 @@ public class sdicMain extends JavaPlugin implements Listener {
     		if (e.getEntity() instanceof Monster) {
     			Monster m = (Monster) e.getEntity();
     			Player d = (Player) e.getDamager();
-    		double damageMonsters = m.getHealth() - e.getFinalDamage();
-    			damageMonsters = (damageMonsters < 0) ? 0 : damageMonsters;
-    			String DM = String.format("%.2f", damageMonsters);
+    		double hp = m.getHealth() - e.getFinalDamage();
+    			hp = (hp < 0) ? 0 : hp;
+    			String hpText = String.format("%.2f", hp);
     			d.sendMessage(getConfig().getString("BeatDamageMessageMonsters").replace('&', '§').replace("%monsters%", m.getName())
-    					.replace("%hp%", DM));
+    					.replace("%hp%", hpText));
     		}
     	}
     }
@@ -118,11 +118,11 @@ public class sdicMain extends JavaPlugin implements Listener {
     		if (e.getEntity() instanceof Animals) {
     			Animals a = (Animals) e.getEntity();
     			Player d = (Player) e.getDamager();
-    		double damageAnimals = a.getHealth() - e.getFinalDamage();
-    			damageAnimals = (damageAnimals < 0) ? 0 : damageAnimals;
-    			String DA = String.format("%.2f", damageAnimals);
+    		double hp = a.getHealth() - e.getFinalDamage();
+    			hp = (hp < 0) ? 0 : hp;
+    			String hpText = String.format("%.2f", hp);
     			d.sendMessage(getConfig().getString("BeatDamageMessageAnimals").replace('&', '§').replace("%animals%", a.getName())
-    					.replace("%hp%", DA));
+    					.replace("%hp%", hpText));
     		}
     	}
     }
@@ -141,9 +141,9 @@ public class sdicMain extends JavaPlugin implements Listener {
     			double damage = e.getFinalDamage();
     			double hp = dragon.getHealth() - damage;
     			hp = (hp < 0) ? 0 : hp;
-    			String DD = String.format("%.2f", hp);
+    			String hpText = String.format("%.2f", hp);
     			((Player) shoot).sendMessage(getConfig().getString("ShootDamageMessageDragon").replace('&', '§')
-    					.replace("%dragon%", dragon.getName()).replace("%hp%", DD));
+    					.replace("%dragon%", dragon.getName()).replace("%hp%", hpText));
     		}
     	}
     }
@@ -164,9 +164,9 @@ public class sdicMain extends JavaPlugin implements Listener {
     			double damage = e.getFinalDamage();
     			double hp = villagers.getHealth() - damage;
     			hp = (hp < 0) ? 0 : hp;
-    			String DV = String.format("%.2f", hp);
+    			String hpText = String.format("%.2f", hp);
     			((Player) shoot).sendMessage(getConfig().getString("ShootDamageMessageVillagers").replace('&', '§')
-    					.replace("%villagers%", villagers.getName()).replace("%hp%", DV));
+    					.replace("%villagers%", villagers.getName()).replace("%hp%", hpText));
     		}
     	}
     }
@@ -186,9 +186,9 @@ public class sdicMain extends JavaPlugin implements Listener {
     			double damage = e.getFinalDamage();
     			double hp = h.getHealth() - damage;
     			hp = (hp < 0) ? 0 : hp;
-    			String DP = String.format("%.2f", hp);
+    			String hpText = String.format("%.2f", hp);
     			((Player) shoot).sendMessage(getConfig().getString("ShootDamageMessagePlayers").replace('&', '§')
-    					.replace("%player%", h.getName()).replace("%hp%", DP));
+    					.replace("%player%", h.getName()).replace("%hp%", hpText));
     		}
     	}
     }
@@ -208,9 +208,9 @@ public class sdicMain extends JavaPlugin implements Listener {
     			double damage = e.getFinalDamage();
     			double hp = m.getHealth() - damage;
     			hp = (hp < 0) ? 0 : hp;
-    			String DP = String.format("%.2f", hp);
+    			String hpText = String.format("%.2f", hp);
     			((Player) shoot).sendMessage(getConfig().getString("ShootDamageMessageMonsters").replace('&', '§')
-    					.replace("%monsters%", m.getName()).replace("%hp%", DP));
+    					.replace("%monsters%", m.getName()).replace("%hp%", hpText));
     		}
     	}
     }
@@ -230,9 +230,9 @@ public class sdicMain extends JavaPlugin implements Listener {
     			double damage = e.getFinalDamage();
     			double hp = a.getHealth() - damage;
     			hp = (hp < 0) ? 0 : hp;
-    			String DP = String.format("%.2f", hp);
+    			String hpText = String.format("%.2f", hp);
     			((Player) shoot).sendMessage(getConfig().getString("ShootDamageMessageAnimals").replace('&', '§')
-    					.replace("%animals%", a.getName()).replace("%hp%", DP));
+    					.replace("%animals%", a.getName()).replace("%hp%", hpText));
     		}
     	}
     }
