@@ -75,10 +75,10 @@ public class Server {
 		double damage = Double.parseDouble(words[4]);
 		double finalDamage = words.length > 5 ? Double.parseDouble(words[5]) : damage;
 		if (words[0].equals("hit")) {
-			return new EntityDamageByEntityEvent(attacker, target, DamageCause.ENTITY_ATTACK, damage, finalDamage);
+			return new EntityDamageByEntityEvent(attacker, target, DamageCause.ENTITY_ATTACK, finalDamage);
 		}
 		if (words[0].equals("shoot")) {
-			return new EntityDamageByEntityEvent(entity("arrow", 0, attacker), target, DamageCause.PROJECTILE, damage, finalDamage);
+			return new EntityDamageByEntityEvent(entity("arrow", 0, attacker), target, DamageCause.PROJECTILE, finalDamage);
 		}
 		throw new IllegalArgumentException(words[0]);
 	}

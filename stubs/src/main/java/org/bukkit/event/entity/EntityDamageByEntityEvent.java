@@ -6,8 +6,8 @@ import org.bukkit.entity.Entity;
 public class EntityDamageByEntityEvent extends EntityDamageEvent {
 	private final Entity damager;
 
-	public EntityDamageByEntityEvent(Entity damager, Entity entity, DamageCause cause, double damage, double finalDamage) {
-		super(entity, cause, damage, finalDamage);
+	public EntityDamageByEntityEvent(Entity damager, Entity entity, DamageCause cause, double finalDamage) {
+		super(entity, cause, finalDamage);
 		this.damager = damager;
 	}
 

@@ -10,13 +10,11 @@ public class EntityDamageEvent {
 
 	private final Entity entity;
 	private final DamageCause cause;
-	private final double damage;
 	private final double finalDamage;
 
-	public EntityDamageEvent(Entity entity, DamageCause cause, double damage, double finalDamage) {
+	public EntityDamageEvent(Entity entity, DamageCause cause, double finalDamage) {
 		this.entity = entity;
 		this.cause = cause;
-		this.damage = damage;
 		this.finalDamage = finalDamage;
 	}
 
@@ -26,10 +24,6 @@ public class EntityDamageEvent {
 
 	public DamageCause getCause() {
 		return cause;
-	}
-
-	public double getDamage() {
-		return damage;
 	}
 
 	/** The damage left after armour and effects. */
